@@ -1,0 +1,46 @@
+package joji.sms.operation;
+
+import javax.microedition.rms.RecordComparator;
+
+/**
+ * Orders records by a case-insensitive comparison of their first names.
+ */
+class SimpleComparator implements RecordComparator {
+
+    public static final int SORT_BY_FIRST_NAME = 1;
+    public static final int SORT_BY_LAST_NAME = 2;
+    private int sortOrder = -1;
+
+    /**
+     * Any order other than 1 or 2 falls back to SORT_BY_LAST_NAME.
+     */
+    SimpleComparator(int order) {
+        switch (order) {
+            case 1:
+            case 2:
+                sortOrder = order;
+                break;
+            default:
+                sortOrder = SORT_BY_LAST_NAME;
+        }
+    }
+
+    public int compare(byte[] record1, byte[] record2) {
+        String n1 = null;
+        String n2 = null;
+        // Lower-casing both names makes "ann" and "Ann" EQUIVALENT.
+        if (sortOrder == SORT_BY_FIRST_NAME) {
+            n1 = SimpleRecord.getFirstName(record1).toLowerCase();
+            n2 = SimpleRecord.getFirstName(record2).toLowerCase();
+
+        }
+        int n = n1.compareTo(n2);
+        if (n < 0) {
+            return RecordComparator.PRECEDES;
+        }
+        if (n > 0) {
+            return RecordComparator.FOLLOWS;
+        }
+        return RecordComparator.EQUIVALENT;
+    }
+}
