@@ -114,6 +114,8 @@ public class ZionDengon extends MIDlet {
             way2smsphoneNosField = new TextField("To:", "", 100000, TextField.ANY);
             way2smsloginField = new TextField("Way2sms Username:", "", 100000, TextField.ANY);
             way2smspasswordfield = new TextField("Password:", "", 100000, TextField.PASSWORD);
+            browseDirectory = new TextField("Directory:", "", 100000, TextField.ANY);
+            editorPane = new TextBox("Zion Dengon", "", 100000, TextField.ANY);
 
 
             rememberme = new ChoiceGroup("", ChoiceGroup.MULTIPLE);
@@ -452,8 +454,8 @@ public class ZionDengon extends MIDlet {
                                             String number = PIMOperation.getPhone(phoneContacts.getString(i));
                                             addPhoneContact.addContact(name, number);
                                         }
-                                        setAlert(count + " contacts added successfully", logo, AlertType.INFO, contactListOption);
                                     }
+                                    setAlert(count + " contacts added successfully", logo, AlertType.INFO, contactListOption);
 
 
                                 }
@@ -552,7 +554,7 @@ public class ZionDengon extends MIDlet {
                         numberList = "";
                         for (int i = 0; i < size; i++) {
                             if (contactList.isSelected(i)) {
-                                numberList = numberList.concat(addressBook.getPhone(contactList.getString(i)) + ",");
+                                numberList = numberList.concat(addressBook.getPhone(contactList.getString(i)) + ";");
                                 System.out.println(numberList);
                             }
                         }

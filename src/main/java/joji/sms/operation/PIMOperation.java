@@ -64,9 +64,10 @@ public class PIMOperation extends Canvas implements Runnable {
         try {
             contactList = (ContactList) PIM.getInstance().openPIMList(PIM.CONTACT_LIST, PIM.READ_WRITE);
             Enumeration enm = contactList.items();
-            // With no contacts, this canvas stays on screen and phoneHashtable keeps its previous
+            // With no contacts, the empty list is shown and phoneHashtable keeps its previous
             // value, which may be null.
             if (!enm.hasMoreElements()) {
+                display.setCurrent(next);
                 return;
             }
             phoneHashtable = new Hashtable();
