@@ -635,14 +635,19 @@ public class ZionDengon extends MIDlet {
 
     //to set alerts
     public static void setAlert(String text, Image image, AlertType type,
-            Displayable displayable) {
+            final Displayable displayable) {
         if (image == null) {
             image = logo;
         }
-        Alert alert = new Alert("Zion Dengon", text, image, type);
+        final Alert alert = new Alert("Zion Dengon", text, image, type);
         alert.setTimeout(Alert.FOREVER);
 
-        display.setCurrent(alert, displayable);
+        // queued behind the screens asked for before it, so a progress canvas cannot cover it
+        display.callSerially(new Runnable() {
+            public void run() {
+                display.setCurrent(alert, displayable);
+            }
+        });
 
     }
 

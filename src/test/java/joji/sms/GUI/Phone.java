@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.Predicate;
@@ -14,7 +15,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.Screen;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
@@ -22,12 +22,13 @@ import joji.display.splash.SplashScreen;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Config;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
 /**
  * Runs the MIDlet in MicroEmulator, headless, on a phone of its own: a home folder that holds the
- * record store, the memory cards (.microemulator/filesystem), the SMS outbox and the phone book.
+ * record store (.microemulator/suite-*), the memory cards (.microemulator/filesystem), the SMS outbox and the phone book.
  * Presses the commands of the screen on show as a user does.
  */
 class Phone {
@@ -44,6 +45,14 @@ class Phone {
         System.setProperty("user.home", home.getPath());
         System.setProperty("sms.outbox", outbox.getPath());
         System.setProperty("pim.phonebook", phoneBook.getPath());
+        try {
+            // the emulator keeps the first home it saw for the record store; this phone has its own
+            Field meHome = Config.class.getDeclaredField("meHome");
+            meHome.setAccessible(true);
+            meHome.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the MIDlet: the splash runs, then the main list shows. */
@@ -75,7 +84,7 @@ class Phone {
         }
         Displayable d = current();
         fail("waited for " + what + ", on screen: " + (d == null ? null : d.getClass().getSimpleName() + " "
-                + (d instanceof Alert ? ((Alert) d).getString() : ((Screen) d).getTitle())));
+                + (d instanceof Alert ? ((Alert) d).getString() : d.getTitle())));
         return null;
     }
 
@@ -101,7 +110,9 @@ class Phone {
     /** Waits for the alert, checks its text and dismisses it. */
     void dismiss(String text) {
         org.junit.Assert.assertEquals(text, alert());
+        Displayable alert = current();
         press(Alert.DISMISS_COMMAND.getLabel());
+        waitUntil("the alert to go", d -> d != alert);
     }
 
     List list() {
@@ -125,17 +136,19 @@ class Phone {
         return entries;
     }
 
-    /** Presses the command with this label on the screen on show. */
+    /** Presses the command with this label, once the screen on show has it. */
     void press(String label) {
-        Displayable d = current();
-        for (Object ui : displayAccess.getCurrentUI().getCommandsUI()) {
-            Command c = ((CommandUI) ui).getCommand();
-            if (c.getLabel().equals(label)) {
-                displayAccess.commandAction(c, d);
-                return;
+        Command[] found = new Command[1];
+        Displayable d = waitUntil("a command " + label, shown -> {
+            for (Object ui : displayAccess.getCurrentUI().getCommandsUI()) {
+                found[0] = ((CommandUI) ui).getCommand();
+                if (found[0].getLabel().equals(label)) {
+                    return true;
+                }
             }
-        }
-        fail("no command " + label + " on " + ((Screen) d).getTitle());
+            return false;
+        });
+        displayAccess.commandAction(found[0], d);
     }
 
     /** Picks an entry of the list on show, as the select key does. */
