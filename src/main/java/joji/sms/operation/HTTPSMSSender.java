@@ -190,7 +190,7 @@ public class HTTPSMSSender extends Canvas implements Runnable{
     	if(message.indexOf("&")>=0){
     		msgData = "";
     		while(message.indexOf("&")>=0){
-    			String tmp = message.substring(0,message.indexOf("&")).trim();
+    			String tmp = message.substring(0,message.indexOf("&"));
                 message = message.substring(message.indexOf("&") + 1, message.length());
                 msgData = msgData + tmp + "%26";
     		}
@@ -202,7 +202,7 @@ public class HTTPSMSSender extends Canvas implements Runnable{
         if(message.indexOf("?")>=0){
             msgData = "";
             while(message.indexOf("?")>=0){
-                String tmp = message.substring(0,message.indexOf("?")).trim();
+                String tmp = message.substring(0,message.indexOf("?"));
                 message = message.substring(message.indexOf("?") + 1, message.length());
                 msgData = msgData + tmp + "%3F";
             }
@@ -215,7 +215,7 @@ public class HTTPSMSSender extends Canvas implements Runnable{
         if(message.indexOf("=")>=0){
             msgData = "";
             while(message.indexOf("=")>=0){
-                String tmp = message.substring(0,message.indexOf("=")).trim();
+                String tmp = message.substring(0,message.indexOf("="));
                 message = message.substring(message.indexOf("=") + 1, message.length());
                 msgData = msgData + tmp + "%3D";
             }
@@ -229,7 +229,7 @@ public class HTTPSMSSender extends Canvas implements Runnable{
     	if(message.indexOf("+")>=0){
     		msgData = "";
     		while(message.indexOf("+")>=0){
-    			String tmp = message.substring(0,message.indexOf("+")).trim();
+    			String tmp = message.substring(0,message.indexOf("+"));
                 message = message.substring(message.indexOf("+") + 1, message.length());
                 msgData = msgData + tmp + "%2B";
     		}
@@ -241,7 +241,7 @@ public class HTTPSMSSender extends Canvas implements Runnable{
     	if(message.indexOf(" ")>=0){
     		msgData = "";
     		while(message.indexOf(" ")>=0){
-    			String tmp = message.substring(0,message.indexOf(" ")).trim();
+    			String tmp = message.substring(0,message.indexOf(" "));
                 message = message.substring(message.indexOf(" ") + 1, message.length());
                 msgData = msgData + tmp + "+";
     		}

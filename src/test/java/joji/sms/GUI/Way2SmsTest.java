@@ -58,10 +58,10 @@ public class Way2SmsTest {
     @Test
     public void messageWithSpecialCharactersReachesBothNumbers() throws Exception {
         openWay2Sms();
-        send("secret", "Rock&Roll? a=1+2 at 5", "111;222");
+        send("secret", "Tea & cake? a = 1+2 ok", "111;222");
         phone.dismiss("Message Sent");
         String text = new String(Files.readAllBytes(gatewayOutbox.toPath()), "UTF-8");
-        assertEquals("to 111: Rock&Roll? a=1+2 at 5\nto 222: Rock&Roll? a=1+2 at 5\n", text);
+        assertEquals("to 111: Tea & cake? a = 1+2 ok\nto 222: Tea & cake? a = 1+2 ok\n", text);
     }
 
     @Test
