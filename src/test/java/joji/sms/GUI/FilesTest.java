@@ -42,10 +42,6 @@ public class FilesTest {
         }
     }
 
-    private String read(String name) throws Exception {
-        return new String(Files.readAllBytes(new File(notes, name).toPath()), "UTF-8");
-    }
-
     @Test
     public void doneFillsTheMessageOrTheNumbersOfTheFormItCameFrom() {
         phone.pick("Send SMS");
@@ -92,7 +88,7 @@ public class FilesTest {
         assertFalse(new File(notes, "draft.txt").exists());
         phone.textBox().setString("Meet at noon");
         phone.press("Save");
-        assertEquals("Meet at noon", read("plan.txt"));
+        assertEquals("Meet at noon", Phone.text(new File(notes, "plan.txt")));
         phone.press("Back");
 
         phone.tick("plan.txt");

@@ -199,6 +199,11 @@ class Phone {
     }
 
     String outbox() throws IOException {
-        return outbox.exists() ? new String(Files.readAllBytes(outbox.toPath()), StandardCharsets.UTF_8) : "";
+        return text(outbox);
+    }
+
+    /** The file's text, or "" when there is no such file. */
+    static String text(File file) throws IOException {
+        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
     }
 }

@@ -3,7 +3,6 @@ package joji.sms.GUI;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
@@ -60,8 +59,7 @@ public class Way2SmsTest {
         openWay2Sms();
         send("secret", "Tea & cake? a = 1+2 ok", "111;222");
         phone.dismiss("Message Sent");
-        String text = new String(Files.readAllBytes(gatewayOutbox.toPath()), "UTF-8");
-        assertEquals("to 111: Tea & cake? a = 1+2 ok\nto 222: Tea & cake? a = 1+2 ok\n", text);
+        assertEquals("to 111: Tea & cake? a = 1+2 ok\nto 222: Tea & cake? a = 1+2 ok\n", Phone.text(gatewayOutbox));
     }
 
     @Test
