@@ -10,4 +10,6 @@ public interface PIMList {
     Enumeration items() throws PIMException;
 
     int stringArraySize(int stringArrayField);
+
+    void close() throws PIMException;
 }

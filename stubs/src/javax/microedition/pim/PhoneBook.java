@@ -37,6 +37,9 @@ class PhoneBook implements ContactList {
         return 2;
     }
 
+    public void close() {
+    }
+
     private static class Entry implements Contact {
 
         // [family, given]: NAME_FAMILY 0, NAME_GIVEN 1

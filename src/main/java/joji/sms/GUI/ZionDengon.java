@@ -452,7 +452,9 @@ public class ZionDengon extends MIDlet {
                                             count = count + 1;
                                             String name = phoneContacts.getString(i);
                                             String number = PIMOperation.getPhone(phoneContacts.getString(i));
-                                            addPhoneContact.addContact(name, number);
+                                            if (!addPhoneContact.addContact(name, number)) {
+                                                count = count - 1;
+                                            }
                                         }
                                     }
                                     setAlert(count + " contacts added successfully", logo, AlertType.INFO, contactListOption);
@@ -488,11 +490,12 @@ public class ZionDengon extends MIDlet {
                         } else {
                             if (addressBook.isRecordExists(name.trim())) {
                                 setAlert("Contact name already exists..", null, AlertType.WARNING, addContactForm);
-                            } else {
-                                addressBook.addEntry(name, number, "");
+                            } else if (addressBook.addEntry(name, number, "")) {
                                 setAlert("Contact added successfully..", null, AlertType.INFO, addContactForm);
                                 contactName.setString("");
                                 phoneNumber.setString("");
+                            } else {
+                                setAlert("Error occured..", null, AlertType.ERROR, addContactForm);
                             }
                         }
                     }

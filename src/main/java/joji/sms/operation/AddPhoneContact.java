@@ -53,7 +53,7 @@ public class AddPhoneContact extends Canvas{
 
     //Add the coontact to the adress book
 
-    public void addContact(String name, String phone){
+    public boolean addContact(String name, String phone){
 
             this.name = name;
             this.phone = phone;
@@ -70,8 +70,8 @@ public class AddPhoneContact extends Canvas{
             // write comes after the repaint request.
             repaint();
 
-            // Group is left empty. addEntry swallows store failures, so nothing is reported here.
-            addressBook.addEntry(name, phone, "");
+            // Group is left empty. false tells the caller the store write failed.
+            return addressBook.addEntry(name, phone, "");
 
 
     }

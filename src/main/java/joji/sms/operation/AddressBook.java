@@ -55,16 +55,15 @@ public class AddressBook{
 
   }
 
-  public void addEntry(String name, String phoneNumber, String group){
+  public boolean addEntry(String name, String phoneNumber, String group){
       byte[] b = SimpleRecord.createRecord(name, phoneNumber, group);//b holds the new record
       try{
-          // RMS assigns the record ID. A RecordStoreException is swallowed, so a failed add is
-          // silent.
+          // RMS assigns the record ID. A RecordStoreException gives false.
           addrBook.addRecord(b, 0,b.length);
             //add the user entry to rms
 
-    }catch (RecordStoreException rse) {}
-
+    }catch (RecordStoreException rse) {return false;}
+      return true;
   }
 
   //Gets the name stored in the record of the given name
@@ -127,8 +126,11 @@ public class AddressBook{
                retStstus = false;
         }else{
               //we know that the new name provided is Ok, then we addentry
-              addEntry(name, number, group);                //we add user new record
-              retStstus = true;
+              retStstus = addEntry(name, number, group);    //we add user new record
+              if(!retStstus){
+                  //the new record could not be stored, so the old one is put back
+                  addEntry(SimpleRecord.getFirstName(oldRec), SimpleRecord.getPhoneNum(oldRec), SimpleRecord.getGroup(oldRec));
+              }
         }
  
       }catch (Exception ex) {ex.printStackTrace();}
@@ -268,6 +270,7 @@ public class AddressBook{
         catch (Exception e) {e.printStackTrace(); return null;}
   }
 
+   re.destroy();
    // Null for an empty store, an unopened store or a read failure. A failure mid-loop leaves the
    // tables partly filled.
    return nameScr;

@@ -76,6 +76,11 @@ public class FileChooser {
     //get the directories available
     private void listDirectories(Enumeration roots){
      while(roots.hasMoreElements()){
+        if(i == rootElem.length){
+            String[] more = new String[i * 2];
+            System.arraycopy(rootElem, 0, more, 0, i);
+            rootElem = more;
+        }
         rootElem[i] = roots.nextElement().toString();
          // Only names with "/" after the first character are listed: roots such as "E:/" and
          // folders, which FileConnection.list ends with "/". Plain files are skipped.
@@ -169,14 +174,14 @@ public class FileChooser {
                      try{
 
                         // url is the list entry, such as "Rock/", appended to the current folder
-                        // URL.
-                        location = location + url;
-                        fileConnection  = (FileConnection) Connector.open(location);
+                        // URL once it has opened and listed as a folder.
+                        fileConnection  = (FileConnection) Connector.open(location + url);
                         fileConnection.getURL();
                         if(fileConnection.isDirectory()){
 
 
                         Enumeration roots =  fileConnection.list();
+                        location = location + url;
 
                         // Commands come off the parent before descending, because setUpAll puts
                         // fresh ones back when Back returns to it.
@@ -202,6 +207,7 @@ public class FileChooser {
                         else{
 
                             StringBuffer temp = new StringBuffer(location);
+                            temp = temp.reverse();
                             location = new String(temp);
 
                             location = location.substring(location.indexOf("/"), location.length());
@@ -219,14 +225,15 @@ public class FileChooser {
                     catch (IOException ex )
                     {
                         ex.printStackTrace();
-                        
+                        setAlert("An error occured try again", errorImage);
                     }
 
                     
                     try{
 
-                    // Runs after both branches. A close failure shows the error alert.
-                    fileConnection.close();
+                    // Runs after both branches, and after a failed open if an earlier one
+                    // succeeded. A close failure shows the error alert.
+                    if(fileConnection != null) fileConnection.close();
                     }
                     catch(IOException ex){
                        setAlert("An error occured try again", errorImage);

@@ -67,6 +67,7 @@ public class PIMOperation extends Canvas implements Runnable {
             // With no contacts, the empty list is shown and phoneHashtable keeps its previous
             // value, which may be null.
             if (!enm.hasMoreElements()) {
+                contactList.close();
                 display.setCurrent(next);
                 return;
             }
@@ -75,10 +76,7 @@ public class PIMOperation extends Canvas implements Runnable {
             while (enm.hasMoreElements()) {
                 // i picks the animation frame in images and wraps at 4, so paint always indexes
                 // 0..3.
-                i++;
-                if (i == 4) {
-                    i = 0;
-                }
+                i = (i + 1) % 4;
                 repaint();
                 contact = (Contact) enm.nextElement();
                 // A contact without a NAME keeps this array of nulls, so its name becomes a single
@@ -87,10 +85,7 @@ public class PIMOperation extends Canvas implements Runnable {
                 if (contact.countValues(Contact.NAME) > 0) {
                     nameArr = contact.getStringArray(Contact.NAME, 0);
                 }
-                i++;
-                if (i == 4) {
-                    i = 0;
-                }
+                i = (i + 1) % 4;
                 repaint();
                 // Name is element 1 then element 0 of the NAME array, e.g. "Ann" and "Lee" give
                 // "Ann Lee".
@@ -98,10 +93,7 @@ public class PIMOperation extends Canvas implements Runnable {
                 if (nameArr[0] != null) {
                     name = name + " " + nameArr[0].trim();
                 }
-                i++;
-                if (i == 4) {
-                    i = 0;
-                }
+                i = (i + 1) % 4;
                 repaint();
                 if (contact.countValues(Contact.TEL) > 0) {
                     // Only the last TEL value is kept.
@@ -113,12 +105,10 @@ public class PIMOperation extends Canvas implements Runnable {
                 // The key is the trimmed name, so a later contact with the same name replaces the
                 // earlier number.
                 phoneHashtable.put(name.trim(), phoneNumber.trim());
-                i++;
-                if (i == 4) {
-                    i = 0;
-                }
+                i = (i + 1) % 4;
                 repaint();
             }
+            contactList.close();
 
             // Entries are appended to next; nothing here clears it first.
             contcts = new String[listCnts.size()];

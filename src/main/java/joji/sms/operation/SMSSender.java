@@ -61,10 +61,7 @@ public class SMSSender extends Canvas implements Runnable {
         }
         // Stops at an empty entry, e.g. "1;;2" sends only to 1.
         while (phoneNumber.indexOf(";") > 0) {
-            i++;
-            if (i == 4) {
-                i = 0;
-            }
+            i = (i + 1) % 4;
             repaint();
             String phoneNo = phoneNumber.substring(0, phoneNumber.indexOf(";"));
             displayNumber = phoneNo;
@@ -75,20 +72,14 @@ public class SMSSender extends Canvas implements Runnable {
             MessageConnection smsconn = null;
             try {
                 smsconn = (MessageConnection) Connector.open(address);
-                i++;
-                if (i == 4) {
-                    i = 0;
-                }
+                i = (i + 1) % 4;
                 repaint();
                 TextMessage txtmessage = (TextMessage) smsconn.newMessage(MessageConnection.TEXT_MESSAGE);
                 txtmessage.setAddress(address);
                 txtmessage.setPayloadText(message);
                 smsconn.send(txtmessage);
                 msgsendstatus = "Message Sent";
-                i++;
-                if (i == 4) {
-                    i = 0;
-                }
+                i = (i + 1) % 4;
                 repaint();
             } catch (Exception e) {
                 // The failure text names the contact looked up from the number.

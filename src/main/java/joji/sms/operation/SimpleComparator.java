@@ -3,7 +3,8 @@ package joji.sms.operation;
 import javax.microedition.rms.RecordComparator;
 
 /**
- * Orders records by a case-insensitive comparison of their first names.
+ * Orders records by a case-insensitive comparison of their names: the whole name field, or for
+ * SORT_BY_LAST_NAME its last word, as records hold no separate last name.
  */
 class SimpleComparator implements RecordComparator {
 
@@ -33,6 +34,11 @@ class SimpleComparator implements RecordComparator {
             n1 = SimpleRecord.getFirstName(record1).toLowerCase();
             n2 = SimpleRecord.getFirstName(record2).toLowerCase();
 
+        } else {
+            n1 = SimpleRecord.getFirstName(record1).toLowerCase();
+            n2 = SimpleRecord.getFirstName(record2).toLowerCase();
+            n1 = n1.substring(n1.lastIndexOf(' ') + 1);
+            n2 = n2.substring(n2.lastIndexOf(' ') + 1);
         }
         int n = n1.compareTo(n2);
         if (n < 0) {

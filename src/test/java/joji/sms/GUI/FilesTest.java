@@ -110,4 +110,17 @@ public class FilesTest {
         phone.press("Done");
         assertEquals("file:///c/notes/", ZionDengon.browseDirectory.getString());
     }
+
+    @Test
+    public void folderChooserKeepsItsPlaceWhenACardIsTakenOut() throws Exception {
+        File card = new File(folder.getRoot(), ".microemulator/filesystem/e");
+        assertTrue(card.mkdir());
+        new FileChooser();
+        phone.listWith("e/");
+        assertTrue(card.delete());
+        phone.pick("e/");
+        phone.pick("c/");
+        phone.press("Done");
+        assertEquals("file:///c/", ZionDengon.browseDirectory.getString());
+    }
 }
