@@ -92,8 +92,10 @@ public class SplashScreen extends Canvas {
     protected void showNotify() {
     }
 
+    // Shows next, from a key press or at the end of the countdown, unless it already shows.
     private void dismiss(){
         timer.cancel();
+        if(display.getCurrent() == this) display.setCurrent(next);
     }
     
     private static class CountDown extends Thread{
@@ -122,7 +124,7 @@ public class SplashScreen extends Canvas {
                 }
 
             }
-            splashScreen.display.setCurrent(splashScreen.next);
+            splashScreen.dismiss();
 
         }
     }
