@@ -449,11 +449,10 @@ public class ZionDengon extends MIDlet {
                                     int count = 0;
                                     for (int i = 0; i < size; i++) {
                                         if (phoneContacts.isSelected(i)) {
-                                            count = count + 1;
                                             String name = phoneContacts.getString(i);
                                             String number = PIMOperation.getPhone(phoneContacts.getString(i));
-                                            if (!addPhoneContact.addContact(name, number)) {
-                                                count = count - 1;
+                                            if (addPhoneContact.addContact(name, number)) {
+                                                count = count + 1;
                                             }
                                         }
                                     }

@@ -206,17 +206,7 @@ public class FileChooser {
                         }
                         else{
 
-                            StringBuffer temp = new StringBuffer(location);
-                            temp = temp.reverse();
-                            location = new String(temp);
-
-                            location = location.substring(location.indexOf("/"), location.length());
-
-                            temp = new StringBuffer(location);
-                            temp = temp.reverse();
-                            location = new String(temp);
-
-
+                            // Not a folder: location still names the folder on screen.
                             ZionDengon.displayForm(fileGroup[count]);
                         }
 
