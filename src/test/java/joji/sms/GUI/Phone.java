@@ -69,11 +69,12 @@ class Phone {
         return displayAccess.getCurrent();
     }
 
+    /** Waits for a screen that the display has made current and shown: an alert is current a moment before it is shown. */
     Displayable waitUntil(String what, Predicate<Displayable> shown) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             Displayable d = current();
-            if (d != null && shown.test(d)) {
+            if (d != null && d.isShown() && shown.test(d)) {
                 return d;
             }
             try {
