@@ -74,8 +74,7 @@ public class SplashScreen extends Canvas {
             g.drawImage(images[i], width/2 - images[i].getWidth()/2, height/2 - images[i].getHeight()/2 - 10, 0);
             g.setColor(0, 0, 0);
 
-            // Font.getFont(32, 1, 0) is monospace face, bold style, medium size.
-            Font f = Font.getFont(32, 1, 0);
+            Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
             // This line is drawn before setFont, so only the title line uses the bold font. Both
             // lines start 15 px in from the image's left edge, at y 205 and 220 in the example
             // above.

@@ -88,7 +88,7 @@ public class AddPhoneContact extends Canvas{
             g.drawImage(images[i], width/2 - images[i].getWidth()/2, height/2 - images[i].getHeight()/2 - 10, 0);
             g.setColor(0, 0, 0);
 
-            Font f = Font.getFont(32, 1, 0);
+            Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
             // The font is set before both strings. The status text sits 15 px above the name.
             g.setFont(f);
             g.drawString(name, width/2 - images[i].getWidth()/2 + 15, height/2 + images[i].getHeight()/2 + 10, 0);

@@ -87,11 +87,10 @@ public class PIMOperation extends Canvas implements Runnable {
                 }
                 i = (i + 1) % 4;
                 repaint();
-                // Name is element 1 then element 0 of the NAME array, e.g. "Ann" and "Lee" give
-                // "Ann Lee".
-                name = nameArr[1] != null ? nameArr[1].trim() : "";
-                if (nameArr[0] != null) {
-                    name = name + " " + nameArr[0].trim();
+                // Name is the given name then the family name, e.g. "Ann" and "Lee" give "Ann Lee".
+                name = nameArr[Contact.NAME_GIVEN] != null ? nameArr[Contact.NAME_GIVEN].trim() : "";
+                if (nameArr[Contact.NAME_FAMILY] != null) {
+                    name = name + " " + nameArr[Contact.NAME_FAMILY].trim();
                 }
                 i = (i + 1) % 4;
                 repaint();

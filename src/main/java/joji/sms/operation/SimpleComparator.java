@@ -13,12 +13,12 @@ class SimpleComparator implements RecordComparator {
     private int sortOrder = -1;
 
     /**
-     * Any order other than 1 or 2 falls back to SORT_BY_LAST_NAME.
+     * Any order other than SORT_BY_FIRST_NAME or SORT_BY_LAST_NAME falls back to SORT_BY_LAST_NAME.
      */
     SimpleComparator(int order) {
         switch (order) {
-            case 1:
-            case 2:
+            case SORT_BY_FIRST_NAME:
+            case SORT_BY_LAST_NAME:
                 sortOrder = order;
                 break;
             default:
