@@ -237,11 +237,11 @@ public class ZionDengon extends MIDlet {
                     if (c == browseContactCmd) {
                         fieldType = 1;
                         smsType = 1;
-                        FileOperations fileOperations = new FileOperations();
+                        new FileOperations();
                     } else if (c == browseCommand) {
                         smsType = 1;
                         fieldType = 0;
-                        FileOperations fileOperations = new FileOperations();
+                        new FileOperations();
                     } else if (c == backCommand) {
                         display.setCurrent(messageOptionsList);
                     } else if (c == sendMessageCmd) {
@@ -275,11 +275,11 @@ public class ZionDengon extends MIDlet {
                     if (c == browseContactCmd) {
                         smsType = 0;
                         fieldType = 1;
-                        FileOperations fileOperations = new FileOperations();
+                        new FileOperations();
                     } else if (c == browseCommand) {
                         smsType = 0;
                         fieldType = 0;
-                        FileOperations fileOperations = new FileOperations();
+                        new FileOperations();
                     } else if (c == backCommand) {
                         display.setCurrent(messageOptionsList);
                     } else if (c == sendMessageCmd) {

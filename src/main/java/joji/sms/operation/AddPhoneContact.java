@@ -21,7 +21,7 @@ public class AddPhoneContact extends Canvas{
     /**
      * Starts empty, so a paint before the first addContact draws no name.
      */
-    String name = new String(""); //holds the conatcts name
+    String name = ""; //holds the conatcts name
     String phone; //holds the contacts number
     int i = 0; 
     AddressBook addressBook; //hold the instance to add the new contact

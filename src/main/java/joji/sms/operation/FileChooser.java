@@ -6,7 +6,6 @@ import java.util.Enumeration;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -176,7 +175,6 @@ public class FileChooser {
                         // url is the list entry, such as "Rock/", appended to the current folder
                         // URL once it has opened and listed as a folder.
                         fileConnection  = (FileConnection) Connector.open(location + url);
-                        fileConnection.getURL();
                         if(fileConnection.isDirectory()){
 
 
@@ -188,7 +186,7 @@ public class FileChooser {
                         fileGroup[count].removeCommand(exit);
 
                         if(count != 0 ){
-                            fileGroup[count].removeCommand((backCommand));
+                            fileGroup[count].removeCommand(backCommand);
                             fileGroup[count].removeCommand(selectCommand);
                         }
 
@@ -233,10 +231,7 @@ public class FileChooser {
             }
 
 
-            public void setAlert(String text, javax.microedition.lcdui.Image image){
-            Alert alert = new Alert("Zion Dengon", text, image, AlertType.ERROR);
-            alert.setTimeout(-2);
-
+            public void setAlert(String text, Image image){
             ZionDengon.setAlert(text, image, AlertType.ERROR );
           }
 

@@ -39,7 +39,7 @@ public class FileOperations extends Canvas implements Runnable{
     TextBox displayField;
     Image errorImage,fileImage,folderImage;
     TextField fileName,newFileName;
-    javax.microedition.lcdui.Form saveAsForm,newFileForm;
+    Form saveAsForm,newFileForm;
     public FileOperations() {
         try {
               images[0] = Image.createImage("/images/1.png");
@@ -98,7 +98,6 @@ imageIndex++;
       location += url;
       System.out.println(location);
       fileConnection =(FileConnection)Connector.open(location);
-      fileConnection.getURL();
       if (fileConnection.isDirectory()){
           Enumeration roots = fileConnection.list();
           fileGroup[groupIndex].removeCommand(exit);
@@ -124,7 +123,6 @@ imageIndex++;
               data=new String(buffer,0,length);
           }
           displayField.setMaxSize(10000);
-          displayField.setString(data);
           displayField.setString(data);
           displayField.setTitle(url);
           ZionDengon.displayText(displayField);
@@ -162,8 +160,6 @@ private void setUpAll(){
     if(groupIndex!=0){
         fileGroup[groupIndex].addCommand(backCommand);
         fileGroup[groupIndex].addCommand(newCommand);
-        if(fileGroup[groupIndex].size()>0){
-        }
          fileGroup[groupIndex].addCommand(deleteCommand);
          fileGroup[groupIndex].addCommand(renameCommand);
     }
@@ -246,9 +242,6 @@ private void setUpAll(){
          displayField.setCommandListener(new CommandListener() {
            public void commandAction(Command command, Displayable displayable) {
                if(command==readBack){
-                   if(displayField.size()==0){
-
-                   }
                     StringBuffer temp = new StringBuffer(location);
                     temp = temp.reverse();
                     location = new String(temp);
@@ -263,8 +256,7 @@ private void setUpAll(){
                     try{
                         dataOut = fileConnection.openOutputStream();
                         String data = displayField.getString();
-                        byte b[] = new byte[displayField.size()];
-                        b=data.getBytes();
+                        byte b[] = data.getBytes();
                         dataOut.write(b);
                         dataOut.flush();
                     }catch(IOException ex){
@@ -313,7 +305,6 @@ private void setUpAll(){
                       ZionDengon.displaySendForm();
                   }else if(command==deleteCommand){
                       try{
-                          fileGroup[groupIndex].getSelectedIndex();
                           FileConnection fileConnectionTemp;
                           fileConnectionTemp =(FileConnection)Connector.open(location+fileGroup[groupIndex].getString(fileGroup[groupIndex].getSelectedIndex()));
                           fileConnectionTemp.delete();

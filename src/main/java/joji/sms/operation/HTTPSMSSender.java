@@ -57,8 +57,7 @@ public class HTTPSMSSender extends Canvas implements Runnable{
     public void run() {
 
 
-        String msgData = "";
-        msgData = formatMessage(message);
+        String msgData = formatMessage(message);
         String url = "http://smsgateway.example/sms/sms.aspx?uid="+userName+"&pwd="+password+"&phone="+phoneNumber+"&msg="+msgData+"&provider=way2sms";
         String status="Failed to connect";
        imageIndex++;
