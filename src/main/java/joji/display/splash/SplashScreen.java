@@ -20,7 +20,7 @@ public class SplashScreen extends Canvas {
     String[] values = new String[7];
     private Displayable next; 
     private Timer timer = new Timer(); 
-    int i = 0; 
+    int imageIndex = 0; 
 
     public SplashScreen(Display display, Displayable next){
 
@@ -71,17 +71,17 @@ public class SplashScreen extends Canvas {
             g.fillRect(0, 0, width, height);
             // The image is centred, then raised 10 px, with anchor 0 meaning top-left. For
             // example, a 100x100 image on a 240x320 canvas is drawn at (70, 100).
-            g.drawImage(images[i], width/2 - images[i].getWidth()/2, height/2 - images[i].getHeight()/2 - 10, 0);
+            g.drawImage(images[imageIndex], width/2 - images[imageIndex].getWidth()/2, height/2 - images[imageIndex].getHeight()/2 - 10, 0);
             g.setColor(0, 0, 0);
 
             Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
             // This line is drawn before setFont, so only the title line uses the bold font. Both
             // lines start 15 px in from the image's left edge, at y 205 and 220 in the example
             // above.
-            g.drawString(values[i], width/2 - images[i].getWidth()/2 + 15, height/2 + images[i].getHeight()/2 - 5, 0);
+            g.drawString(values[imageIndex], width/2 - images[imageIndex].getWidth()/2 + 15, height/2 + images[imageIndex].getHeight()/2 - 5, 0);
 
             g.setFont(f);
-            g.drawString("Zion Dengon", width/2 - images[i].getWidth()/2 + 15, height/2 + images[i].getHeight()/2 + 10, 0);
+            g.drawString("Zion Dengon", width/2 - images[imageIndex].getWidth()/2 + 15, height/2 + images[imageIndex].getHeight()/2 + 10, 0);
 
     }
 
@@ -108,12 +108,12 @@ public class SplashScreen extends Canvas {
         public void run() {
 
 
-            // i is checked before it is incremented, so it stays within 1..6, the last index of
-            // both arrays. Six 500 ms steps give about three seconds before next is shown.
-            while(splashScreen.i <= 5){
+            // imageIndex is checked before it is incremented, so it stays within 1..6, the last
+            // index of both arrays. Six 500 ms steps give about three seconds before next is shown.
+            while(splashScreen.imageIndex <= 5){
 
                 try{
-                splashScreen.i++;
+                splashScreen.imageIndex++;
                 splashScreen.repaint();
                 Thread.sleep(500);
 

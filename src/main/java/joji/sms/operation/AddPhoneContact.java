@@ -23,7 +23,7 @@ public class AddPhoneContact extends Canvas{
      */
     String name = ""; //holds the conatcts name
     String phone; //holds the contacts number
-    int i = 0; 
+    int imageIndex = 0; 
     AddressBook addressBook; //hold the instance to add the new contact
 
 
@@ -58,12 +58,12 @@ public class AddPhoneContact extends Canvas{
             this.name = name;
             this.phone = phone;
 
-            // i cycles 1, 2, 3, 0, so the first contact shows images[1] and the fourth wraps back
-            // to images[0].
-            i++;
+            // imageIndex cycles 1, 2, 3, 0, so the first contact shows images[1] and the fourth wraps
+            // back to images[0].
+            imageIndex++;
 
-            if(i == 4){
-                i = 0;
+            if(imageIndex == 4){
+                imageIndex = 0;
             }
 
             // name is stored before repaint so the frame shows the contact being added. The store
@@ -85,14 +85,14 @@ public class AddPhoneContact extends Canvas{
         int height = getHeight();
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, width, height);
-            g.drawImage(images[i], width/2 - images[i].getWidth()/2, height/2 - images[i].getHeight()/2 - 10, 0);
+            g.drawImage(images[imageIndex], width/2 - images[imageIndex].getWidth()/2, height/2 - images[imageIndex].getHeight()/2 - 10, 0);
             g.setColor(0, 0, 0);
 
             Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
             // The font is set before both strings. The status text sits 15 px above the name.
             g.setFont(f);
-            g.drawString(name, width/2 - images[i].getWidth()/2 + 15, height/2 + images[i].getHeight()/2 + 10, 0);
-            g.drawString("Adding contact..", width/2 - images[i].getWidth()/2 + 15, height/2 + images[i].getHeight()/2 - 5, 0);
+            g.drawString(name, width/2 - images[imageIndex].getWidth()/2 + 15, height/2 + images[imageIndex].getHeight()/2 + 10, 0);
+            g.drawString("Adding contact..", width/2 - images[imageIndex].getWidth()/2 + 15, height/2 + images[imageIndex].getHeight()/2 - 5, 0);
 
     }
 

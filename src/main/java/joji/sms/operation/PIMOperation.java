@@ -32,7 +32,7 @@ public class PIMOperation extends Canvas implements Runnable {
     private List listCnts;
     String phoneNumber = "Copying contact..";
     String name = "";
-    int i = 0;
+    int imageIndex = 0;
     Image cntitem;
     static Hashtable phoneHashtable;
 
@@ -48,7 +48,7 @@ public class PIMOperation extends Canvas implements Runnable {
             images[2] = Image.createImage("/images/3.png");
             images[3] = Image.createImage("/images/5.png");
             cntitem = Image.createImage("/images/cntitem.png");
-            i = 0;
+            imageIndex = 0;
             display.setCurrent(this);
             setFullScreenMode(true);
             Thread t = new Thread(this);
@@ -74,9 +74,9 @@ public class PIMOperation extends Canvas implements Runnable {
             phoneHashtable = new Hashtable();
             listCnts = new List("Title", List.MULTIPLE);
             while (enm.hasMoreElements()) {
-                // i picks the animation frame in images and wraps at 4, so paint always indexes
-                // 0..3.
-                i = (i + 1) % 4;
+                // imageIndex picks the animation frame in images and wraps at 4, so paint always
+                // indexes 0..3.
+                imageIndex = (imageIndex + 1) % 4;
                 repaint();
                 contact = (Contact) enm.nextElement();
                 // A contact without a NAME keeps this array of nulls, so its name becomes a single
@@ -85,14 +85,14 @@ public class PIMOperation extends Canvas implements Runnable {
                 if (contact.countValues(Contact.NAME) > 0) {
                     nameArr = contact.getStringArray(Contact.NAME, 0);
                 }
-                i = (i + 1) % 4;
+                imageIndex = (imageIndex + 1) % 4;
                 repaint();
                 // Name is the given name then the family name, e.g. "Ann" and "Lee" give "Ann Lee".
                 name = nameArr[Contact.NAME_GIVEN] != null ? nameArr[Contact.NAME_GIVEN].trim() : "";
                 if (nameArr[Contact.NAME_FAMILY] != null) {
                     name = name + " " + nameArr[Contact.NAME_FAMILY].trim();
                 }
-                i = (i + 1) % 4;
+                imageIndex = (imageIndex + 1) % 4;
                 repaint();
                 if (contact.countValues(Contact.TEL) > 0) {
                     // Only the last TEL value is kept.
@@ -104,7 +104,7 @@ public class PIMOperation extends Canvas implements Runnable {
                 // The key is the trimmed name, so a later contact with the same name replaces the
                 // earlier number.
                 phoneHashtable.put(name.trim(), phoneNumber.trim());
-                i = (i + 1) % 4;
+                imageIndex = (imageIndex + 1) % 4;
                 repaint();
             }
             contactList.close();
@@ -148,12 +148,12 @@ public class PIMOperation extends Canvas implements Runnable {
         int height = getHeight();
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, width, height);
-        g.drawImage(images[i], width / 2 - images[i].getWidth() / 2, height / 2 - images[i].getHeight() / 2 - 10, 0);
+        g.drawImage(images[imageIndex], width / 2 - images[imageIndex].getWidth() / 2, height / 2 - images[imageIndex].getHeight() / 2 - 10, 0);
         g.setColor(0, 0, 0);
         Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         g.setFont(f);
-        g.drawString(name, (width / 2 - images[i].getWidth() / 2) + 15, height / 2 + images[i].getHeight() / 2 + 10, 0);
-        g.drawString("Opening contact..", (width / 2 - images[i].getWidth() / 2) + 15, height / 2 + images[i].getHeight() / 2 - 5, 0);
+        g.drawString(name, (width / 2 - images[imageIndex].getWidth() / 2) + 15, height / 2 + images[imageIndex].getHeight() / 2 + 10, 0);
+        g.drawString("Opening contact..", (width / 2 - images[imageIndex].getWidth() / 2) + 15, height / 2 + images[imageIndex].getHeight() / 2 - 5, 0);
     }
 
     public void run() {

@@ -28,7 +28,7 @@ public class SMSSender extends Canvas implements Runnable {
     private String phoneNumber;
     private Displayable next;
     AddressBook addressBook;
-    int i;
+    int imageIndex;
     String displayNumber = "";
 
     public SMSSender(Display display, Displayable next, AddressBook addressBook) {
@@ -40,7 +40,7 @@ public class SMSSender extends Canvas implements Runnable {
             images[1] = Image.createImage("/images/2.png");
             images[2] = Image.createImage("/images/3.png");
             images[3] = Image.createImage("/images/5.png");
-            i = 0;
+            imageIndex = 0;
             display.setCurrent(this);
             setFullScreenMode(true);
         } catch (IOException ex) {
@@ -61,7 +61,7 @@ public class SMSSender extends Canvas implements Runnable {
         }
         // Stops at an empty entry, e.g. "1;;2" sends only to 1.
         while (phoneNumber.indexOf(";") > 0) {
-            i = (i + 1) % 4;
+            imageIndex = (imageIndex + 1) % 4;
             repaint();
             String phoneNo = phoneNumber.substring(0, phoneNumber.indexOf(";"));
             displayNumber = phoneNo;
@@ -72,14 +72,14 @@ public class SMSSender extends Canvas implements Runnable {
             MessageConnection smsconn = null;
             try {
                 smsconn = (MessageConnection) Connector.open(address);
-                i = (i + 1) % 4;
+                imageIndex = (imageIndex + 1) % 4;
                 repaint();
                 TextMessage txtmessage = (TextMessage) smsconn.newMessage(MessageConnection.TEXT_MESSAGE);
                 txtmessage.setAddress(address);
                 txtmessage.setPayloadText(message);
                 smsconn.send(txtmessage);
                 msgsendstatus = "Message Sent";
-                i = (i + 1) % 4;
+                imageIndex = (imageIndex + 1) % 4;
                 repaint();
             } catch (Exception e) {
                 // The failure text names the contact looked up from the number.
@@ -112,11 +112,11 @@ public class SMSSender extends Canvas implements Runnable {
         int height = getHeight();
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, width, height);
-        g.drawImage(images[i], width / 2 - images[i].getWidth() / 2, height / 2 - images[i].getHeight() / 2 - 10, 0);
+        g.drawImage(images[imageIndex], width / 2 - images[imageIndex].getWidth() / 2, height / 2 - images[imageIndex].getHeight() / 2 - 10, 0);
         g.setColor(0, 0, 0);
         Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         g.setFont(font);
-        g.drawString(addressBook.getNameFromPhone(displayNumber.trim()), width / 2 - images[i].getWidth() / 2 + 15, height / 2 + images[i].getHeight() / 2 + 10, 0);
-        g.drawString("Sending message to", (width / 2 - images[i].getWidth() / 2) + 15, height / 2 + images[i].getHeight() / 2 - 5, 0);
+        g.drawString(addressBook.getNameFromPhone(displayNumber.trim()), width / 2 - images[imageIndex].getWidth() / 2 + 15, height / 2 + images[imageIndex].getHeight() / 2 + 10, 0);
+        g.drawString("Sending message to", (width / 2 - images[imageIndex].getWidth() / 2) + 15, height / 2 + images[imageIndex].getHeight() / 2 - 5, 0);
     }
 }
